@@ -113,7 +113,7 @@ public class MiSplashAgent {
 
             @Override
             public void onAdDismissed() {  //广告展示结束回调
-                LogUtil.i("mi_ad", tag + " Splash clicked");
+                LogUtil.i("mi_ad", tag + " Splash dismissed");
                 if (param != null) {
                     param.openSuccess();
                 } else {
