@@ -44,11 +44,12 @@ public class MiFullScreenAgent {
      */
     public void closeAd(final ADParam param) {
         // A null param is ignored. Otherwise the param is marked closed, any loaded ad for its id
-        // is destroyed, and the position is closed.
+        // is removed and destroyed, and the position is closed.
         if (param != null) {
             param.setStatusClosed();
             MMFullScreenInterstitialAd tmp = ads.get(param.getId());
             if (tmp != null) {
+                ads.remove(param.getId());
                 tmp.onDestroy();
             }
             ADManager.getInstance().closeAD(param.getPositionName());

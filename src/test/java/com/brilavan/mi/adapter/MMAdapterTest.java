@@ -115,9 +115,10 @@ public class MMAdapterTest {
         assertEquals("openFail -10 FullIntersitial open failed", param.events.get(6));
 
         ADParam closedByHost = load(2, ADParam.TYPE_PLAQUE, "plaque-unit");
+        MMFullScreenInterstitialAd held = MiAdAgent.getInstance().fullScreenAgent.ads.get(2);
         adapter.closeAD(closedByHost);
         assertEquals(List.of("onDataLoaded", "loadSuccess", "closed"), closedByHost.events);
-        assertTrue(MiAdAgent.getInstance().fullScreenAgent.ads.get(2).destroyed);
+        assertTrue(held.destroyed);
         assertEquals(List.of("pos2"), ADManager.getInstance().closed);
     }
 

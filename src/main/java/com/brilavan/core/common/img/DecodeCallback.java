@@ -53,6 +53,7 @@ public class DecodeCallback implements Callback {
         // Runs on the OkHttp callback thread; an undecodable stream yields null, which is still
         // posted.
         Bitmap bitmap = BitmapFactory.decodeStream(response.body().byteStream(), null, options);
+        response.close();
         HandlerUtil.getHandler().post(new DecodeResultTask(this, bitmap));
     }
 }

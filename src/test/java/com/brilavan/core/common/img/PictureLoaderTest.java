@@ -81,6 +81,19 @@ public class PictureLoaderTest {
         assertEquals(100, bitmap.getWidth());
         assertEquals(Bitmap.Config.RGB_565, bitmap.getConfig());
 
+        // Each body is closed after decoding, so an error page hands its connection back.
+        PictureLoader loader = new PictureLoader(PictureLoader.LOW_QUALITY);
+        server.enqueue(new MockResponse().setResponseCode(404).setBody("Not found ".repeat(1000)));
+        server.enqueue(new MockResponse().setBody(png(100, 80)));
+        loader.loadBitmap(context, low + "?missing", 0, listener);
+        await(low + "?missing");
+        loader.loadBitmap(context, low + "?next", 0, listener);
+        await(low + "?next");
+        for (int i = 0; i < 3; i++) {
+            server.takeRequest();
+        }
+        assertEquals(1, server.takeRequest().getSequenceNumber());
+
         server.shutdown();
         new PictureLoader(PictureLoader.HIGH_QUALITY).loadBitmap(context, sampled + "?again", 4, listener);
         assertTrue(await(sampled + "?again") instanceof IOException);
