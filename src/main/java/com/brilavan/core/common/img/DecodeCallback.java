@@ -12,7 +12,7 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
 
-import unnamed.NotNullParam;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Decodes a response body to a Bitmap and posts the result or failure through the HandlerUtil
@@ -35,12 +35,12 @@ public class DecodeCallback implements Callback {
     }
 
     @Override
-    public void onFailure(@NotNullParam Call call, @NotNullParam IOException e) {
+    public void onFailure(@NotNull Call call, @NotNull IOException e) {
         HandlerUtil.getHandler().post(new DecodeFailureTask(this, e));
     }
 
     @Override
-    public void onResponse(@NotNullParam Call call, @NotNullParam Response response) {
+    public void onResponse(@NotNull Call call, @NotNull Response response) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         // Non-positive values keep full size; 4 decodes a 1000x800 image as 250x200.
         if (sampleSize > 0) {
