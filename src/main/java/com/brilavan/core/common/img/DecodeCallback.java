@@ -47,7 +47,7 @@ public class DecodeCallback implements Callback {
             options.inSampleSize = sampleSize;
         }
         // Use the lighter RGB_565 config when the loader is in its low-quality mode
-        if (PictureLoader.getQuality(loader) == PictureLoader.getLowQuality(loader)) {
+        if (loader.getQuality() == PictureLoader.LOW_QUALITY) {
             options.inPreferredConfig = Bitmap.Config.RGB_565;
         }
         // Runs on the OkHttp callback thread; an undecodable stream yields null, which is still

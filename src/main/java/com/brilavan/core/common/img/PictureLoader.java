@@ -24,12 +24,8 @@ public class PictureLoader {
         this.quality = quality;
     }
 
-    public static int getQuality(PictureLoader loader) {
-        return loader.quality;
-    }
-
-    public static int getLowQuality(PictureLoader loader) {
-        return LOW_QUALITY;
+    public int getQuality() {
+        return quality;
     }
 
     /**
