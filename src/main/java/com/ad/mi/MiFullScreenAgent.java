@@ -47,10 +47,10 @@ public class MiFullScreenAgent {
         // is removed and destroyed, and the position is closed.
         if (param != null) {
             param.setStatusClosed();
-            MMFullScreenInterstitialAd tmp = ads.get(param.getId());
-            if (tmp != null) {
+            MMFullScreenInterstitialAd ad = ads.get(param.getId());
+            if (ad != null) {
                 ads.remove(param.getId());
-                tmp.onDestroy();
+                ad.onDestroy();
             }
             ADManager.getInstance().closeAD(param.getPositionName());
         }
@@ -69,10 +69,10 @@ public class MiFullScreenAgent {
         MMAdConfig config = new MMAdConfig();
         config.supportDeeplink = true;
         config.setInsertActivity(activity);
-        // True in landscape. Landscape gets horizontal video at 1920x1080; any other orientation
+        // Landscape gets horizontal video at 1920x1080; any other orientation
         // gets vertical video at 1080x1920.
-        boolean isportrait = activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
-        if (isportrait) {
+        boolean isLandscape = activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+        if (isLandscape) {
             config.videoOrientation = MMAdConfig.Orientation.ORIENTATION_HORIZONTAL;
             config.imageWidth = 1920;
             config.imageHeight = 1080;
@@ -112,15 +112,15 @@ public class MiFullScreenAgent {
      */
     public void showFullScreenAd(final ADParam param, ADContainer container) {
         LogUtil.i("mi_ad", "MiPlaqueVideoAgent openFullIntersitial,id=" + param.getId());
-        final MMFullScreenInterstitialAd tmp = ads.get(param.getId());
+        final MMFullScreenInterstitialAd ad = ads.get(param.getId());
         // A missing ad (not loaded, or already removed) or a missing activity fails the open with
         // code "-10".
-        if (tmp == null || container.getActivity() == null) {
+        if (ad == null || container.getActivity() == null) {
             LogUtil.i("mi_ad", "MiPlaqueVideoAgent FullIntersitial is null or activity is null,id=" + param.getId());
             param.openFail("-10", "FullIntersitial open failed");
         } else {
             adShown = false;
-            tmp.setInteractionListener(new MMFullScreenInterstitialAd.FullScreenInterstitialAdInteractionListener() {
+            ad.setInteractionListener(new MMFullScreenInterstitialAd.FullScreenInterstitialAdInteractionListener() {
                 @Override
                 public void onAdRenderFail(MMFullScreenInterstitialAd adData, int errorCode, String errorMsg) {
                     LogUtil.i("mi_ad", "MiPlaqueVideoAgent FullIntersitial render fail,errorCode=" + errorCode + ",errorMsg=" + errorMsg);
@@ -169,7 +169,7 @@ public class MiFullScreenAgent {
                 }
             });
             // The listener is set before showAd so that no interaction callback is missed.
-            tmp.showAd(container.getActivity());
+            ad.showAd(container.getActivity());
         }
     }
 }

@@ -75,10 +75,10 @@ public class MiRewardVideoAgent {
         config.rewardCount = 5;
         config.rewardName = "金币";
         config.userId = "test1234";
-        // True in landscape. It replaces the 1080x1920 defaults above with 1920x1080 horizontal;
+        // In landscape it replaces the 1080x1920 defaults above with 1920x1080 horizontal;
         // otherwise the values stay 1080x1920 vertical.
-        boolean isportrait = activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
-        if (isportrait) {
+        boolean isLandscape = activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+        if (isLandscape) {
             config.videoOrientation = MMAdConfig.Orientation.ORIENTATION_HORIZONTAL;
             config.imageWidth = 1920;
             config.imageHeight = 1080;
