@@ -1,6 +1,7 @@
 package com.ad.mi;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -70,8 +71,7 @@ public class MiSplashAgent {
         try {
             activity.addContentView(container, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             config.setSplashContainer(container);
-            // -1 as an ARGB color int is opaque white.
-            config.sloganColor = -1;//slogan字体颜色
+            config.sloganColor = Color.WHITE;//slogan字体颜色
         } catch (Throwable e) {
             e.printStackTrace();
         }
